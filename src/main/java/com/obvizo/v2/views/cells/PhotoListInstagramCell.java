@@ -1,0 +1,87 @@
+package com.obvizo.v2.views.cells;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.obvizo.v2.GBApplication;
+import com.obvizo.v2.R;
+import com.obvizo.v2.activities.CommentListActivity;
+import com.obvizo.v2.activities.SharingManagerActivity;
+import com.obvizo.v2.data.DataManager;
+import com.obvizo.v2.models.GBPhoto;
+import com.obvizo.v2.views.AbstractToolbar;
+import com.obvizo.v2.views.CommonToolbarItem;
+
+/**
+ * Photo cell whose toolbar actions use mActivity, mSectionId and mCurrentPhoto. These must be set
+ * before any button is clicked.
+ */
+public class PhotoListInstagramCell extends CommonCell implements AbstractToolbar.CommonToolbarListener {
+
+
+    private Activity mActivity;
+
+    private GBPhoto mCurrentPhoto;
+    private String mSectionId;
+
+
+    public PhotoListInstagramCell(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        ViewGroup vg = (ViewGroup) findViewById(R.id.cell_inner_container);
+        LayoutInflater.from(context).inflate(R.layout.cell_photo_list_instagram, vg, true);
+    }
+
+    public PhotoListInstagramCell(Context context) {
+        super(context);
+        ViewGroup vg = (ViewGroup) findViewById(R.id.cell_inner_container);
+        LayoutInflater.from(context).inflate(R.layout.cell_photo_list_instagram, vg, true);
+    }
+
+    public PhotoListInstagramCell(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ViewGroup vg = (ViewGroup) findViewById(R.id.cell_inner_container);
+        LayoutInflater.from(context).inflate(R.layout.cell_photo_list_instagram, vg, true);
+    }
+
+    int i = 0;
+
+    @Override
+    public void notifyToolbarButtonClicked(CommonToolbarItem item) {
+        // SHARE and COMMENT open activities for the current photo. Types not listed here are
+        // ignored.
+        switch (item.getType()){
+            case SHARE:
+                SharingManagerActivity.startActivity(mActivity, mSectionId, mCurrentPhoto.getContent(), mCurrentPhoto.getUrl(), mCurrentPhoto.getId());
+                break;
+
+            case COMMENT:
+                CommentListActivity.startActivity(mActivity, mSectionId, mCurrentPhoto.getCommentsUrl(), mCurrentPhoto.getCommentsPostUrl(), mCurrentPhoto.getId(), mCurrentPhoto.getTitle());
+                break;
+
+            case FAVORITE:
+                // A selected button means the photo is already a favourite, so the click removes
+                // it. Otherwise it adds the photo.
+                if (item.isSelected()){
+                    DataManager.instance().deleteFavorite(mCurrentPhoto);
+                }
+                else {
+                    DataManager.instance().addFavorite(mCurrentPhoto, mSectionId);
+
+                    // Stats are tracked only when a favourite is added, not when it is removed.
+                    GBApplication.mStatsManager.trackItemFavorite(mCurrentPhoto, mSectionId, mCurrentPhoto.getUrlPhoto());
+                }
+
+                // Selection is re-read from DataManager rather than flipped, so the button shows
+                // the stored state.
+                item.setSelected(DataManager.instance().isFavorite(mCurrentPhoto));
+                break;
+
+            default:
+                break;
+        }
+
+    }
+}
