@@ -65,9 +65,8 @@ public class NodeListGridAdapter extends BaseAdapter {
             mIconTextureList = new String[nbSection];
 
             for (int i = 0; i < nbSection; i++) {
-                // Every entry gets the same section-level icon URL here, while the other branch
-                // reads one custom icon per target.
-                mIconsList[i] = Settings.getGbsettingsSectionsIconImageImageUrl(sectionId);
+                // Each entry is its target's own icon, tinted or textured in getView's colour mode.
+                mIconsList[i] = Settings.getGbsettingsSectionsIconImageImageUrl(mTargets[i]);
                 mTitleColorList[i] = Settings.getGbsettingsSectionsSectionparamsTitlecolor(sectionId, i);
                 mCellBackgroundColorList[i] = Settings.getGbsettingsSectionsSectionparamsCellbackgroundcolor(sectionId, i);
                 mIconColorList[i] = Settings.getGbsettingsSectionsSectionparamsIconcolor(sectionId, i);

@@ -185,8 +185,10 @@ public class SoundCloudListClassicAdapter extends BaseAdapter {
 				((SoundCloudListClassicCell2) convertView).refresh((GBSoundCloud) soundListClassic.getmListItems().get(i), mDefaultIcon);
 			}
 
-			((CommonCell2) convertView).showBorders(true, position == 0, true, position == (soundListClassic.getmListItems().size() - 1));
-			((CommonCell2) convertView).showDivider(position != (soundListClassic.getmListItems().size() - 1));
+			// The last row is the last track: with a profile row, it sits one position further.
+			int last = soundListClassic.getmListItems().size() - (soundListClassic.getmPageInfos() != null ? 0 : 1);
+			((CommonCell2) convertView).showBorders(true, position == 0, true, position == last);
+			((CommonCell2) convertView).showDivider(position != last);
 		}
 
 		return convertView;

@@ -38,7 +38,7 @@ public class LittleSwipeMenuCell extends RelativeLayout{
 
     /**
      * Views are looked up here, so the layout inflated by the constructors must already be
-     * attached. This method does not store the icons; only refresh() sets mIconOn and mIconOff.
+     * attached. The icons are stored here and by refresh().
      */
     @SuppressLint("NewApi")
 	public void initUI(Context context, Drawable iconOn, Drawable iconOff, String title, int titleColorOn, int titleColorOff, int fontSize, Typeface typeface, Drawable backgroundOn,
@@ -63,6 +63,9 @@ public class LittleSwipeMenuCell extends RelativeLayout{
 
         mBackgroundOn = backgroundOn;
         mBackgroundOff = backgroundOff;
+
+        mIconOn = iconOn;
+        mIconOff = iconOff;
 
         mTitle.setTypeface(typeface);
         mTitle.setTextSize(fontSize);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.obvizo.v2.GBApplication;
 import com.obvizo.v2.R;
@@ -47,6 +48,19 @@ public class PhotoListInstagramCell extends CommonCell implements AbstractToolba
     }
 
     int i = 0;
+
+    /**
+     * Shows the photo of the given section, with the favourite item selected when it is stored,
+     * and makes this cell its toolbar's listener.
+     */
+    public void refresh(Activity activity, String sectionId, GBPhoto photo) {
+        mActivity = activity;
+        mSectionId = sectionId;
+        mCurrentPhoto = photo;
+        DataManager.instance().loadItemImage(photo.getUrlPhoto(), (ImageView) findViewById(R.id.photo), null, false, false, false);
+        findViewById(R.id.toolbar_favorite).setSelected(DataManager.instance().isFavorite(photo));
+        ((AbstractToolbar) findViewById(R.id.toolbar)).setToolbarListener(this);
+    }
 
     @Override
     public void notifyToolbarButtonClicked(CommonToolbarItem item) {
