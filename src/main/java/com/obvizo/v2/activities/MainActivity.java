@@ -21,4 +21,12 @@ public class MainActivity extends Activity {
                     .commit();
         }
     }
+
+    /** Back returns to the section before, then leaves. */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
 }
