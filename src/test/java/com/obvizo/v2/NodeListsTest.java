@@ -7,6 +7,7 @@ import static com.obvizo.v2.TestSupport.list;
 import static com.obvizo.v2.TestSupport.loadSettings;
 import static com.obvizo.v2.TestSupport.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -82,14 +83,17 @@ public class NodeListsTest {
                 + "'g':{'template':'grid','showicon':true,'showtitle':true,'cellbackgroundopacity':0.5,'targets':['a'],"
                 + "'sectionparams':[{'cellbackgroundcolor':'#FF0000','iconperso':{'imageurl':'icon_perso_teal.png'}}]},"
                 + "'a':{'title':'A','icon':{'image':{'image':{'url':'icon_circle.png'}}}}}}}");
-        View tile = ((NodeListGridCell) row(open("g"), 1)).getChildAt(0);
+        NodeListGridCell row = (NodeListGridCell) row(open("g"), 1);
+        View tile = row.getChildAt(0);
         assertEquals(0xFF00897B, bitmap((ImageView) tile.findViewById(R.id.icon)).getPixel(32, 32));
         assertEquals(0x80FF0000, ((ColorDrawable) tile.getBackground()).getColor());
+        // An odd count leaves the right tile empty: a tap on it opens nothing.
+        assertFalse(row.getChildAt(2).performClick());
     }
 
     /** J3, image mode: header, cover for target 0 with its band, a pair row, then the alone cell. */
     @Test
-    public void uneGridShowsCoverPairsAndAloneCell() {
+    public void uneGridShowsCoverPairsAndAloneCell() throws Exception {
         SimpleNavbarFragment uneGrid = open("unegrid");
         ListAdapter adapter = list(uneGrid).getAdapter();
         assertEquals(4, adapter.getCount());
@@ -114,6 +118,10 @@ public class NodeListsTest {
         right.getChildAt(0).performClick();
         idle();
         assertEquals("Photos", section(activity));
+
+        // A section with no targets shows its header alone.
+        loadSettings("{'gbsettings':{'root':{'homesection':'home'},'sections':{'home':{},'u':{'template':'unegrid','targets':[]}}}}");
+        assertEquals(1, list(open("u")).getAdapter().getCount());
     }
 
     /** J3, colour mode: the colour cover grows to fill the screen left under the grid rows. */
@@ -145,6 +153,10 @@ public class NodeListsTest {
         assertTrue(share > res.getDimensionPixelSize(R.dimen.gb_node_list_visuels_color_cell_height));
         assertEquals(share, news.findViewById(R.id.title_big).getLayoutParams().height);
 
+        // Row n's item is target n - 1, the header being row 0.
+        assertEquals("news", list.getItemAtPosition(1));
+        assertEquals("music", list.getItemAtPosition(2));
+
         Activity activity = visuels.getActivity();
         list.performItemClick(news, 1, 1);
         idle();
@@ -161,6 +173,25 @@ public class NodeListsTest {
         assertEquals("A", text(cell, R.id.title_big));
         assertEquals(0xFF1565C0, bitmap((ImageView) cell.findViewById(R.id.background_image)).getPixel(60, 40));
         assertEquals(View.VISIBLE, cell.findViewById(R.id.overlay_band).getVisibility());
+    }
+
+    /** J3 and J4, image mode: a cell that showed no background image shows the next target's when it is reused. */
+    @Test
+    public void reusedImageCellsShowTheNewBackground() throws Exception {
+        String image = "{'cellbackgroundimage':{'image':{'url':'bg_sea.png'}}}";
+        loadSettings("{'gbsettings':{'root':{'homesection':'home'},'sections':{'home':{},'a':{'title':'A'},"
+                + "'u':{'template':'unegrid','targets':['a','a','a','a','a'],'sectionparams':[{},{},{}," + image + ",{}]},"
+                + "'v':{'template':'visuels','targets':['a','a'],'sectionparams':[{}," + image + "]}}}}");
+        ListView uneGrid = list(open("u"));
+        NodeListUneGridCoverCell cover = (NodeListUneGridCoverCell) uneGrid.getAdapter().getView(1, null, uneGrid);
+        cover.refresh("A", 0, "bg_sea.png", null, null, 0);
+        assertEquals(View.VISIBLE, cover.findViewById(R.id.imageViewBackground).getVisibility());
+        View pair = uneGrid.getAdapter().getView(3, uneGrid.getAdapter().getView(2, null, uneGrid), uneGrid);
+        assertEquals(View.VISIBLE, pair.findViewById(R.id.cellContentContainerLeft).findViewById(R.id.background_image).getVisibility());
+
+        ListView visuels = list(open("v"));
+        View row = visuels.getAdapter().getView(2, visuels.getAdapter().getView(1, null, visuels), visuels);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.background_image).getVisibility());
     }
 
     /** J5: plain title rows in the root typo font size and colour, each row's colour by its index; RTL moves them right. */

@@ -137,13 +137,16 @@ public class NodeListUneGridAdapter extends BaseAdapter {
     public int getCount() {
         // This counts the header row, the cover row, and rows for the other n−1 targets; integer
         // n/2 equals ceil((n−1)/2). For example, 5 targets give 2 + 2 = 4 rows (header, cover 0,
-        // 1–2, 3–4). 4 targets also give 4 rows (header, cover 0, 1–2, 3 alone).
-        return mTargets != null ? ((mTargets.length / 2) + 1 + 1) : 1;
+        // 1–2, 3–4). 4 targets also give 4 rows (header, cover 0, 1–2, 3 alone). No targets give
+        // the header alone.
+        return mTargets != null && mTargets.length > 0 ? ((mTargets.length / 2) + 1 + 1) : 1;
     }
 
     @Override
     public String getItem(int position) {
-        return mTargets != null ? mTargets[position] : null;
+        // A row's item is its first target: the cover shows target 0, and grid row k ≥ 1 starts at
+        // target 2k − 1. The header has none.
+        return mTargets != null && position > 0 ? mTargets[Math.max(0, (position - 1) * 2 - 1)] : null;
     }
 
     @Override

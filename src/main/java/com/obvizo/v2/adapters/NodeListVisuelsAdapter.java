@@ -164,8 +164,9 @@ public class NodeListVisuelsAdapter extends BaseAdapter {
 
 	@Override
 	public String getItem(int position) {
-		if (mTargets != null)
-			return mTargets[position];
+		// Row n shows section mTargets[n - 1]; the header has no item.
+		if (mTargets != null && position > 0)
+			return mTargets[position - 1];
 		else
 			return null;
 	}

@@ -61,7 +61,7 @@ public class NodeListGridCell extends LinearLayout {
 		leftCell = new InnerCell(getContext());
 		leftCell.initUI(typeface, titleSize, borderColor, cellBackgroundOpacity, showIcon, showTitle, showBlur, isRtl);
 		// Weight 1 on both cells splits the width left after the spacer equally between them.
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1); /*equal weight*/
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1); /*equal weight*/
         leftCell.setLayoutParams(llp);
 		addView(leftCell);
 
@@ -72,7 +72,7 @@ public class NodeListGridCell extends LinearLayout {
 
 		rightCell = new InnerCell(getContext());
 		rightCell.initUI(typeface, titleSize, borderColor, cellBackgroundOpacity, showIcon, showTitle, showBlur, isRtl);
-		LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1); /*equal weight*/
+		LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1); /*equal weight*/
 		rightCell.setLayoutParams(rlp);
 		addView(rightCell);
 
@@ -127,7 +127,7 @@ public class NodeListGridCell extends LinearLayout {
 				mClickListener.onClickItem(targetLeft);
 		}});
 
-		if(targetLeft == null){
+		if(targetRight == null){
 			rightCell.setVisibility(View.INVISIBLE);
 
 		} else {

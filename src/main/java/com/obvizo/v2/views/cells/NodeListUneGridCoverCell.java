@@ -60,6 +60,7 @@ public class NodeListUneGridCoverCell extends CommonCell2 {
 
 		// A null or empty URL hides the image with INVISIBLE, which keeps its space in the layout.
 		if (imageUrl != null && !"".equals(imageUrl)) {
+			mBackgroundImage.setVisibility(View.VISIBLE);
 			
 			// The blurred variant is used only when a band is shown. The blur fields are set only
 			// in that case, by setBandParams.

@@ -64,6 +64,7 @@ public class NodeListUneGridSubCell extends RelativeLayout {
         }
 
         if (imageUrlBackground != null && !"".equals(imageUrlBackground)) {
+            mBackgroundImage.setVisibility(View.VISIBLE);
             if (mShowBand && getContext() != null) {
                 // The blur rectangle comes from setBandParams, so only the area under the band is
                 // blurred. Without a band, the plain drawable is used instead.

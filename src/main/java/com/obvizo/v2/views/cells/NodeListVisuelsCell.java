@@ -63,6 +63,7 @@ public class NodeListVisuelsCell extends RelativeLayout {
         // A null or empty URL hides the background image but keeps its space. Otherwise the image
         // is blurred under the band when a band is shown.
         if (imageUrlBackground != null && !"".equals(imageUrlBackground)) {
+            mBackground.setVisibility(View.VISIBLE);
             if (mShowBand && getContext() != null) {
                 // These blur fractions are set in setBandParams, so the blurred strip lines up
                 // with the band position.
