@@ -43,13 +43,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7–J12: the cells and the completion list, through their own calls. */
+/** The cells and the completion list, through their own calls. */
 @RunWith(RobolectricTestRunner.class)
 public class CellsTest {
 
     private final Context mContext = RuntimeEnvironment.getApplication();
 
-    /** J7: one text row per suggestion in the section's title colour and size, a tinted arrow, RTL gravity. */
+    /** One text row per suggestion in the section's title colour and size, a tinted arrow, RTL gravity. */
     @Test
     public void searchCompletionRows() throws Exception {
         loadSettings("{'gbsettings':{'sections':{'s':{'titlefont':{'size':15,'color':'#FF0000'},'isrtl':true}}}}");
@@ -63,7 +63,7 @@ public class CellsTest {
         assertEquals(0xFFFF0000, bitmap(row.getCompoundDrawables()[2]).getPixel(2, 12));
     }
 
-    /** J8: icon, title, arrow tinted with the title colour, background with the opacity; colour-mode icon. */
+    /** Icon, title, arrow tinted with the title colour, background with the opacity; colour-mode icon. */
     @Test
     public void nodeClassicRow() {
         NodeListClassicCell cell = new NodeListClassicCell(mContext);
@@ -81,7 +81,7 @@ public class CellsTest {
         assertEquals(0xFFFFFF00, bitmap((ImageView) cell.findViewById(R.id.icon)).getPixel(32, 32));
     }
 
-    /** J9: starts in the off look with its off icon, switches to the on look; the configured height. */
+    /** Starts in the off look with its off icon, switches to the on look; the configured height. */
     @Test
     public void littleSwipeMenuOnAndOffLooks() throws Exception {
         loadSettings("{'gbsettings':{'root':{'littlemenu':{'cellheight':60}}}}");
@@ -103,7 +103,7 @@ public class CellsTest {
         assertEquals(0xFFFFFFFF, title.getCurrentTextColor());
     }
 
-    /** J10: duration and default image; playing spins, loading shows the spinner and disables the button, idle neither. */
+    /** Duration and default image; playing spins, loading shows the spinner and disables the button, idle neither. */
     @Test
     public void livePlayerStates() {
         LivePlusNewClassicCell cell = new LivePlusNewClassicCell(mContext);
@@ -131,7 +131,7 @@ public class CellsTest {
         assertEquals(View.INVISIBLE, loading.getVisibility());
     }
 
-    /** J11: the maps row sits inside the common cell's inner container. */
+    /** The maps row sits inside the common cell's inner container. */
     @Test
     public void mapsRowInsideCommonCell() {
         MapsListClassicCell cell = new MapsListClassicCell(mContext);
@@ -139,7 +139,7 @@ public class CellsTest {
         assertEquals(View.VISIBLE, cell.findViewById(R.id.cell_border_bottom).getVisibility());
     }
 
-    /** J12: four thumbnails loaded from their urls; a tap reports row * 4 + slot. */
+    /** Four thumbnails loaded from their urls; a tap reports row * 4 + slot. */
     @Test
     public void photoRowLoadsThumbnailsAndReportsIndex() throws Exception {
         String url = serveAsset("bg_sea.png");

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2–J5: the node lists, opened from the start with the shipped settings or a test's own. */
+/** The node lists, opened from the start with the shipped settings or a test's own. */
 @RunWith(RobolectricTestRunner.class)
 public class NodeListsTest {
 
@@ -52,7 +52,7 @@ public class NodeListsTest {
         return ((TextView) current(activity).mFirstCell).getText().toString();
     }
 
-    /** J2, colour mode: two targets a row, each tile its target's icon tinted or textured; an odd count leaves the last right tile empty. */
+    /** Grid, colour mode: two targets a row, each tile its target's icon tinted or textured; an odd count leaves the last right tile empty. */
     @Test
     public void gridShowsTargetsTwoPerRowAndOpensTappedOne() {
         SimpleNavbarFragment grid = open("grid");
@@ -76,7 +76,7 @@ public class NodeListsTest {
         assertEquals("Music", section(activity));
     }
 
-    /** J2, perso-icon mode: each tile shows its own perso icon as it is, on its background with the opacity. */
+    /** Grid, perso-icon mode: each tile shows its own perso icon as it is, on its background with the opacity. */
     @Test
     public void gridPersoModeShowsPersoIcons() throws Exception {
         loadSettings("{'gbsettings':{'root':{'homesection':'home'},'sections':{'home':{},"
@@ -91,7 +91,7 @@ public class NodeListsTest {
         assertFalse(row.getChildAt(2).performClick());
     }
 
-    /** J3, image mode: header, cover for target 0 with its band, a pair row, then the alone cell. */
+    /** Une grid, image mode: header, cover for target 0 with its band, a pair row, then the alone cell. */
     @Test
     public void uneGridShowsCoverPairsAndAloneCell() throws Exception {
         SimpleNavbarFragment uneGrid = open("unegrid");
@@ -124,7 +124,7 @@ public class NodeListsTest {
         assertEquals(1, list(open("u")).getAdapter().getCount());
     }
 
-    /** J3, colour mode: the colour cover grows to fill the screen left under the grid rows. */
+    /** Une grid, colour mode: the colour cover grows to fill the screen left under the grid rows. */
     @Test
     public void uneGridColorCoverFillsTheScreen() throws Exception {
         loadSettings("{'gbsettings':{'root':{'homesection':'home'},'sections':{'home':{},"
@@ -139,7 +139,7 @@ public class NodeListsTest {
         assertEquals(expected, cover.findViewById(R.id.nodeListTitleAlone).getLayoutParams().height);
     }
 
-    /** J4, colour mode: one row per target in its colour, stretched to share the screen; a tap opens it. */
+    /** Visuels, colour mode: one row per target in its colour, stretched to share the screen; a tap opens it. */
     @Test
     public void visuelsShowsOneStretchedRowPerTarget() {
         SimpleNavbarFragment visuels = open("visuels");
@@ -163,7 +163,7 @@ public class NodeListsTest {
         assertEquals("News", section(activity));
     }
 
-    /** J4, image mode: the row shows its target's background image under the band. */
+    /** Visuels, image mode: the row shows its target's background image under the band. */
     @Test
     public void visuelsImageModeShowsBackgroundAndBand() throws Exception {
         loadSettings("{'gbsettings':{'root':{'homesection':'home'},'sections':{'home':{},"
@@ -175,7 +175,7 @@ public class NodeListsTest {
         assertEquals(View.VISIBLE, cell.findViewById(R.id.overlay_band).getVisibility());
     }
 
-    /** J3 and J4, image mode: a cell that showed no background image shows the next target's when it is reused. */
+    /** Une grid and visuels, image mode: a cell that showed no background image shows the next target's when it is reused. */
     @Test
     public void reusedImageCellsShowTheNewBackground() throws Exception {
         String image = "{'cellbackgroundimage':{'image':{'url':'bg_sea.png'}}}";
@@ -194,7 +194,7 @@ public class NodeListsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.background_image).getVisibility());
     }
 
-    /** J5: plain title rows in the root typo font size and colour, each row's colour by its index; RTL moves them right. */
+    /** Typo list: plain title rows in the root typo font size and colour, each row's colour by its index; RTL moves them right. */
     @Test
     public void typoRowsTakeRootTypoSettings() throws Exception {
         SimpleNavbarFragment home = open("home");

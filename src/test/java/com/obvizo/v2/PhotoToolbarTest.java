@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J13: the photo cell's toolbar: share, comment and favourite. */
+/** The photo cell's toolbar: share, comment and favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoToolbarTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import soundcloud.SoundCloudStub;
 
-/** J6: the SoundCloud list, its data read from the stand-in API. */
+/** The SoundCloud list, its data read from the stand-in API. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundCloudTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** J1: the launcher shows the home section's rows; a tap opens the target's section, Back returns. */
+    /** The launcher shows the home section's rows; a tap opens the target's section, Back returns. */
     @Test
     public void launcherShowsHomeAndOpensTappedTarget() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
