@@ -342,9 +342,7 @@ public class NodeListUneGridAdapter extends BaseAdapter {
      * layout and recycled views of that type keep it.
      */
     private View initCell(Context context, boolean isAlone) {
-        CommonCell2 cell;
         NodeListUneGridCell nodeCell = new NodeListUneGridCell(context);
-        cell = nodeCell;
 
         if (mIsColorMode) {
             nodeCell.initUIColorMode(mClickListener, mTitleTypeface, mTitleSize, mBorderColor,
@@ -356,7 +354,7 @@ public class NodeListUneGridAdapter extends BaseAdapter {
                     mCellBackgroundOpacity, mShowIcon, mShowTitle, mVerticalAlign, mHorizontalAlign, isAlone, mIsRtl);
         }
 
-        return cell;
+        return nodeCell;
     }
 
     /**

@@ -135,7 +135,7 @@ public class NodeListUneGridCell extends CommonCell2 {
 		
 		FrameLayout leftContainer = (FrameLayout) findViewById(R.id.cellContentContainerLeft);
 		FrameLayout rightContainer = (FrameLayout) findViewById(R.id.cellContentContainerRight);
-		View separator = (View) findViewById(R.id.cellContentSeparator);
+		View separator = findViewById(R.id.cellContentSeparator);
 		
 		separator.setBackgroundColor(borderColor);
 		
@@ -188,7 +188,7 @@ public class NodeListUneGridCell extends CommonCell2 {
 		
 		FrameLayout leftContainer = (FrameLayout) findViewById(R.id.cellContentContainerLeft);
 		FrameLayout rightContainer = (FrameLayout) findViewById(R.id.cellContentContainerRight);
-		View separator = (View) findViewById(R.id.cellContentSeparator);
+		View separator = findViewById(R.id.cellContentSeparator);
 		
 		separator.setBackgroundColor(borderColor);
 		

@@ -178,8 +178,7 @@ public class NodeListUneGridCoverCell extends CommonCell2 {
 
 		// The band height is a quarter of une_cover_height: 400px gives 100px, and the int cast
 		// drops any fraction.
-		final int height = (int) (getResources().getDimension(R.dimen.une_cover_height) * blurHeightPerc);
-		paramsBandOverlay.height = height;
+		paramsBandOverlay.height = (int) (getResources().getDimension(R.dimen.une_cover_height) * blurHeightPerc);
 		mBandOverlay.setLayoutParams(paramsBandOverlay);
 		
 		mBandOverlay.setBackgroundColor(UiUtils.addOpacity(bandColor, bandOpacity));

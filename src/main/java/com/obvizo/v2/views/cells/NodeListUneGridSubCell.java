@@ -169,10 +169,9 @@ public class NodeListUneGridSubCell extends RelativeLayout {
         blurWidthPerc = 1.0;
         blurHeightPerc = 0.25;
         radiusBlur = 20;
-        float bandHeightPercent = (float) blurHeightPerc;
         // The height is scaled from a fixed dimension, not from the measured cell. For example, a
         // 400px dimension gives a 100px band.
-        params.height = (int) (getResources().getDimension(R.dimen.default_band_height_une_grid) * bandHeightPercent);
+        params.height = (int) (getResources().getDimension(R.dimen.default_band_height_une_grid) * blurHeightPerc);
         mBandOverlay.setLayoutParams(params);
 
         // Apply opacity

@@ -95,8 +95,8 @@ public class NodeListVisuelsCell extends RelativeLayout {
         // With no icon, the larger title_big view takes the title role.
         mTitle = (showIcon) ? (TextView) findViewById(R.id.title) : (TextView) findViewById(R.id.title_big);
         mBackground = (ImageView)findViewById(R.id.background_image);
-        mOverlay = (View)findViewById(R.id.overlay);
-        mBandOverlay = (View)findViewById(R.id.overlay_band);
+        mOverlay = findViewById(R.id.overlay);
+        mBandOverlay = findViewById(R.id.overlay_band);
         mIcon = (ImageView)findViewById(R.id.icon);
 
 
@@ -165,9 +165,8 @@ public class NodeListVisuelsCell extends RelativeLayout {
         blurWidthPerc = 1.0;
         blurHeightPerc = 0.25;
         radiusBlur = 20;
-        float bandHeightPercent = (float) blurHeightPerc;
         // The band height is 25% of default_band_height_une_grid. For example, 400px gives 100px.
-        params.height = (int) (getResources().getDimension(R.dimen.default_band_height_une_grid) * bandHeightPercent);
+        params.height = (int) (getResources().getDimension(R.dimen.default_band_height_une_grid) * blurHeightPerc);
         mBandOverlay.setLayoutParams(params);
 
         // Apply opacity

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.obvizo.v2.R;
@@ -33,20 +32,17 @@ public class PhotoListClassicCell extends CommonCell2 {
 
     public PhotoListClassicCell(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        ViewGroup vg = (ViewGroup) findViewById(R.id.cell_inner_container);
-        LayoutInflater.from(context).inflate(R.layout.cell_photo_list_classic, vg, true);
+        LayoutInflater.from(context).inflate(R.layout.cell_photo_list_classic, mContent, true);
     }
 
     public PhotoListClassicCell(Context context) {
         super(context);
-        ViewGroup vg = (ViewGroup) findViewById(R.id.cell_inner_container);
-        LayoutInflater.from(context).inflate(R.layout.cell_photo_list_classic, vg, true);
+        LayoutInflater.from(context).inflate(R.layout.cell_photo_list_classic, mContent, true);
     }
 
     public PhotoListClassicCell(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ViewGroup vg = (ViewGroup) findViewById(R.id.cell_inner_container);
-        LayoutInflater.from(context).inflate(R.layout.cell_photo_list_classic, vg, true);
+        LayoutInflater.from(context).inflate(R.layout.cell_photo_list_classic, mContent, true);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.obvizo.v2.GBApplication;
@@ -31,23 +30,18 @@ public class PhotoListInstagramCell extends CommonCell implements AbstractToolba
 
     public PhotoListInstagramCell(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        ViewGroup vg = (ViewGroup) findViewById(R.id.cell_inner_container);
-        LayoutInflater.from(context).inflate(R.layout.cell_photo_list_instagram, vg, true);
+        LayoutInflater.from(context).inflate(R.layout.cell_photo_list_instagram, mContent, true);
     }
 
     public PhotoListInstagramCell(Context context) {
         super(context);
-        ViewGroup vg = (ViewGroup) findViewById(R.id.cell_inner_container);
-        LayoutInflater.from(context).inflate(R.layout.cell_photo_list_instagram, vg, true);
+        LayoutInflater.from(context).inflate(R.layout.cell_photo_list_instagram, mContent, true);
     }
 
     public PhotoListInstagramCell(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ViewGroup vg = (ViewGroup) findViewById(R.id.cell_inner_container);
-        LayoutInflater.from(context).inflate(R.layout.cell_photo_list_instagram, vg, true);
+        LayoutInflater.from(context).inflate(R.layout.cell_photo_list_instagram, mContent, true);
     }
-
-    int i = 0;
 
     /**
      * Shows the photo of the given section, with the favourite item selected when it is stored,
