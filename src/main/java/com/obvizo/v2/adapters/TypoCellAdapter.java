@@ -20,14 +20,14 @@ public class TypoCellAdapter extends BaseAdapter {
 
 	private String[] mTargets;
 
-	private Typeface fontUrl;
+	private Typeface titleTypeface;
 	private int titleSize;
 	private int titleColor;
 
 	public TypoCellAdapter(String[] targets) {
 		mTargets = targets;
 		// Font, size and colour are shared by all rows, so they are read once.
-		fontUrl = DataManager.instance().getTypeface(Settings.getGbsettingsRootTypoTextfontUrl());
+		titleTypeface = DataManager.instance().getTypeface(Settings.getGbsettingsRootTypoTextfontUrl());
 		titleSize = Settings.getGbsettingsRootTypoTextfontSize();
 		titleColor = Settings.getGbsettingsRootTypoTextfontColor();
 	}
@@ -70,7 +70,7 @@ public class TypoCellAdapter extends BaseAdapter {
 		// The background colour is keyed by row index, not by target, so reordering targets keeps
 		// the colour sequence.
 		holder.mSectionTitle.setBackgroundColor(Settings.getGbsettingsRootTypoSectionparamsColor(position));
-		holder.mSectionTitle.setTypeface(fontUrl);
+		holder.mSectionTitle.setTypeface(titleTypeface);
 		holder.mSectionTitle.setTextSize(titleSize);
 		holder.mSectionTitle.setTextColor(titleColor);
 		

@@ -84,15 +84,15 @@ public class LittleSwipeMenuCell extends RelativeLayout{
         if(showLabel) { //big icon size when the label is shown
         	// The same dimension caps both width and height, so the icon fits inside a square of
         	// that size.
-        	int padding = getResources().getDimensionPixelSize(R.dimen.little_swipemenu_big_icon_maxheight);
-        	mIcon.setMaxHeight(padding);
-        	mIcon.setMaxWidth(padding);
+        	int iconMaxSize = getResources().getDimensionPixelSize(R.dimen.little_swipemenu_big_icon_maxheight);
+        	mIcon.setMaxHeight(iconMaxSize);
+        	mIcon.setMaxWidth(iconMaxSize);
         	mTitle.setVisibility(View.VISIBLE);
 
         } else { //small icon size when the label is hidden
-        	int padding = getResources().getDimensionPixelSize(R.dimen.little_swipemenu_small_icon_maxheight);
-        	mIcon.setMaxHeight(padding);
-        	mIcon.setMaxWidth(padding);
+        	int iconMaxSize = getResources().getDimensionPixelSize(R.dimen.little_swipemenu_small_icon_maxheight);
+        	mIcon.setMaxHeight(iconMaxSize);
+        	mIcon.setMaxWidth(iconMaxSize);
         	mTitle.setVisibility(View.GONE);
         }
 

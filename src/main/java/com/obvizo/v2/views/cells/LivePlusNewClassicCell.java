@@ -79,9 +79,9 @@ public class LivePlusNewClassicCell extends RelativeLayout {
 
 		//get layout informations
 		DisplayMetrics display = getResources().getDisplayMetrics();
-		float mDensity = display.density;
+		float density = display.density;
 		// Screen height in dp, e.g. 1920 px at density 3.0 gives 640.
-		int screenHeight = (int)(display.heightPixels / mDensity);
+		int screenHeight = (int)(display.heightPixels / density);
 		int offset;
 
 		// Below 530 dp the circle gets a fixed height from liveplus_too_small_offset. The image
@@ -101,20 +101,20 @@ public class LivePlusNewClassicCell extends RelativeLayout {
 			duration.setTypeface(infosTypeface);
 			duration.setTextSize(infosSize);
 
-			RoundedImageView mImage = (RoundedImageView) findViewById(R.id.image1x1);
-			mImage.setImageRadius(1);
-			mImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			RoundedImageView image = (RoundedImageView) findViewById(R.id.image1x1);
+			image.setImageRadius(1);
+			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 			if(screenHeight < 530) { //too small
 				offset = getResources().getDimensionPixelSize(R.dimen.liveplus_too_small_offset);
-				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mImage.getLayoutParams();
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) image.getLayoutParams();
 				params.height = UiUtils.convertDpToPixel(offset, getContext());
 				params.width = UiUtils.convertDpToPixel(offset, getContext());
-				mImage.setLayoutParams(params);
+				image.setLayoutParams(params);
 			}
 
 			DataManager.instance().loadItemImage(liveItem.getSongImage(),
-					mImage,
+					image,
 					DataManager.instance().getSettingsBitmap(defaultThumb),
 					true,
 					false,

@@ -96,7 +96,7 @@ public class NodeListGridCell extends LinearLayout {
 		leftCell.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mClickListener.onClickItem(targetLeft);
 		}});
 
@@ -110,7 +110,7 @@ public class NodeListGridCell extends LinearLayout {
 			rightCell.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mClickListener.onClickItem(targetRight);
 			}});
 		}
@@ -123,7 +123,7 @@ public class NodeListGridCell extends LinearLayout {
 		leftCell.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mClickListener.onClickItem(targetLeft);
 		}});
 
@@ -136,7 +136,7 @@ public class NodeListGridCell extends LinearLayout {
 			rightCell.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mClickListener.onClickItem(targetRight);
 			}});
 		}
@@ -175,10 +175,10 @@ public class NodeListGridCell extends LinearLayout {
 			if(!showIcon){
 	        	mIcon.setVisibility(View.GONE);
 	        }
-	        // Without a title the icon is centered vertically; -1 is RelativeLayout.TRUE.
+	        // Without a title the icon is centered vertically.
 	        if(!showTitle){
 	        	mTitle.setVisibility(View.GONE);
-	        	((RelativeLayout.LayoutParams)mIcon.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL,-1);
+	        	((RelativeLayout.LayoutParams)mIcon.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 	        }
 
 			// The four corner views take the border color.

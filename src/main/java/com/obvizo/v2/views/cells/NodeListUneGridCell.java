@@ -52,7 +52,7 @@ public class NodeListUneGridCell extends CommonCell2 {
 			String iconUrlLeftCell, int iconColorLeftCell, String iconTextureLeftCell,
 			String titleRightCell, int titleRightCellColor, int backgroundColorRightCell, 
 			String iconUrlRightCell, int iconColorRightCell, String iconTextureRightCell,
-			final String targetLeftCell, final String targetrightCell) {
+			final String targetLeftCell, final String targetRightCell) {
 		
 		colorLeftCell.refresh(titleLeftCell, titleLeftCellColor, backgroundColorLeftCell, 
 				iconUrlLeftCell, iconColorLeftCell, iconTextureLeftCell);
@@ -68,7 +68,7 @@ public class NodeListUneGridCell extends CommonCell2 {
 		
 		// A non-null right target needs colorRightCell, which exists only if initUIColorMode ran
 		// with isAlone false.
-		if (targetrightCell != null) {
+		if (targetRightCell != null) {
 			colorRightCell.refresh(titleRightCell, titleRightCellColor, backgroundColorRightCell,
 					iconUrlRightCell, iconColorRightCell, iconTextureRightCell);
 			
@@ -76,7 +76,7 @@ public class NodeListUneGridCell extends CommonCell2 {
 				
 				@Override
 				public void onClick(View v) {
-					mClickListener.onClickItem(targetrightCell);
+					mClickListener.onClickItem(targetRightCell);
 				}
 			});
 		}
@@ -91,7 +91,7 @@ public class NodeListUneGridCell extends CommonCell2 {
 			String iconUrlLeftCell, int iconColorLeftCell, String iconTextureLeftCell,
 			String titleRightCell, int titleRightCellColor, String imageUrlBackgroundRightCell, 
 			String iconUrlRightCell, int iconColorRightCell, String iconTextureRightCell,
-			final String targetLeftCell, final String targetrightCell) {
+			final String targetLeftCell, final String targetRightCell) {
 		
 		leftCell.refresh(titleLeftCell, titleLeftCellColor, imageUrlBackgroundLeftCell, 
 				iconUrlLeftCell, iconColorLeftCell, iconTextureLeftCell);
@@ -105,7 +105,7 @@ public class NodeListUneGridCell extends CommonCell2 {
 		
 		// rightCell exists only when initUI ran with isAlone false, so a right target may be
 		// passed only in that case.
-		if (targetrightCell != null) {
+		if (targetRightCell != null) {
 			rightCell.refresh(titleRightCell, titleRightCellColor, imageUrlBackgroundRightCell,
 					iconUrlRightCell, iconColorRightCell, iconTextureRightCell);
 			
@@ -113,7 +113,7 @@ public class NodeListUneGridCell extends CommonCell2 {
 				
 				@Override
 				public void onClick(View v) {
-					mClickListener.onClickItem(targetrightCell);
+					mClickListener.onClickItem(targetRightCell);
 				}
 			});
 		}
