@@ -14,7 +14,7 @@ import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants;
 import com.obvizo.v2.fragments.SimpleNavbarFragment;
 import com.obvizo.v2.utils.Utils;
-import com.obvizo.v2.views.cells.CommonCell2;
+import com.obvizo.v2.views.cells.CommonCell;
 import com.obvizo.v2.views.cells.NodeListUneGridCell;
 import com.obvizo.v2.views.cells.NodeListUneGridColorCoverCell;
 import com.obvizo.v2.views.cells.NodeListUneGridCoverCell;
@@ -313,7 +313,7 @@ public class NodeListUneGridAdapter extends BaseAdapter {
      * it.
      */
     private View initCellCover(Context context) {
-        CommonCell2 cell;
+        CommonCell cell;
         if (mIsColorMode) {
             NodeListUneGridColorCoverCell coverCell = new NodeListUneGridColorCoverCell(context);
             cell = coverCell;

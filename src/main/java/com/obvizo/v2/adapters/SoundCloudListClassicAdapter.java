@@ -17,7 +17,7 @@ import com.obvizo.v2.fragments.sound.SoundCloudListClassic;
 import com.obvizo.v2.models.GBSoundCloud;
 import com.obvizo.v2.utils.UiUtils;
 import com.obvizo.v2.utils.Utils;
-import com.obvizo.v2.views.cells.CommonCell2;
+import com.obvizo.v2.views.cells.CommonCell;
 import com.obvizo.v2.views.cells.SoundCloudListClassicCell1;
 import com.obvizo.v2.views.cells.SoundCloudListClassicCell2;
 
@@ -187,8 +187,8 @@ public class SoundCloudListClassicAdapter extends BaseAdapter {
 
 			// The last row is the last track: with a profile row, it sits one position further.
 			int last = soundListClassic.getmListItems().size() - (soundListClassic.getmPageInfos() != null ? 0 : 1);
-			((CommonCell2) convertView).showBorders(true, position == 0, true, position == last);
-			((CommonCell2) convertView).showDivider(position != last);
+			((CommonCell) convertView).showBorders(true, position == 0, true, position == last);
+			((CommonCell) convertView).showDivider(position != last);
 		}
 
 		return convertView;

@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import com.obvizo.v2.R;
 
 /**
- * Each constructor inflates its layout into mContent, which the CommonCell2 constructor must
+ * Each constructor inflates its layout into mContent, which the CommonCell constructor must
  * already have created.
  */
-public class MapsListClassicCell extends CommonCell2{
+public class MapsListClassicCell extends CommonCell{
 
     public MapsListClassicCell(Context context) {
         super(context);

@@ -18,7 +18,7 @@ import com.obvizo.v2.utils.UiUtils;
  * List row with an optional icon, a title, and an arrow tinted with the title color. The
  * background is drawn with the opacity given to initUI.
  */
-public class NodeListClassicCell extends CommonCell2{
+public class NodeListClassicCell extends CommonCell{
 
     private ImageView mIcon;
     private TextView mTitle;

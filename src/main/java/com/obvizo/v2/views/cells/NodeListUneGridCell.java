@@ -17,7 +17,7 @@ import com.obvizo.v2.data.SettingsConstants;
  * (initUI/refresh) or color mode (initUIColorMode/refreshColorMode), and each refresh method only
  * touches the sub-cells its own init method created.
  */
-public class NodeListUneGridCell extends CommonCell2 {
+public class NodeListUneGridCell extends CommonCell {
 	
 	private NodeListUneGridSubCell leftCell;
 	private NodeListUneGridSubCell rightCell;

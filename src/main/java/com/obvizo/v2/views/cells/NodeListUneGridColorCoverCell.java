@@ -19,7 +19,7 @@ import com.obvizo.v2.utils.UiUtils;
  * A single full-width cell filled with a flat color instead of an image. initUI must run before
  * refresh, because it picks the title view and stores the opacity that refresh applies.
  */
-public class NodeListUneGridColorCoverCell extends CommonCell2 {
+public class NodeListUneGridColorCoverCell extends CommonCell {
 
 	private boolean mShowIcon;
 	private TextView mTitle;

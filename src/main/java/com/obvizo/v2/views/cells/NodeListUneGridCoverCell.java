@@ -20,7 +20,7 @@ import com.obvizo.v2.utils.UiUtils;
  * across the image. initUI must run before refresh: it finds the views and, when a band is shown,
  * sets the blur region that refresh passes on.
  */
-public class NodeListUneGridCoverCell extends CommonCell2 {
+public class NodeListUneGridCoverCell extends CommonCell {
 
 	private boolean mShowIcon;
 	private boolean mShowBand;

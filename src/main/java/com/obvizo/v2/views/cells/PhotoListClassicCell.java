@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Row of four square photo thumbnails inside the base cell's inner container.
  */
-public class PhotoListClassicCell extends CommonCell2 {
+public class PhotoListClassicCell extends CommonCell {
 
     public interface PhotoClickListener {
         void onClickPhoto(int position);

@@ -18,7 +18,7 @@ import com.obvizo.v2.models.GBPageInfos;
  * The SoundCloud profile row: avatar, user name, full name, and the track and follower counts
  * beside their icons.
  */
-public class SoundCloudListClassicCell1 extends CommonCell2 {
+public class SoundCloudListClassicCell1 extends CommonCell {
 
     public SoundCloudListClassicCell1(Context context) {
         super(context);
@@ -44,7 +44,7 @@ public class SoundCloudListClassicCell1 extends CommonCell2 {
      * What both SoundCloud rows share: title and subtitle fonts, sizes and colours, the two stat
      * icons at the start of their counts, background, borders, divider and direction.
      */
-    static void initRow(CommonCell2 cell, Context c, Typeface titleTypeface, int titleSize, int titleColor, Typeface subtitleTypeface, int subtitleSize, int subtitleColor,
+    static void initRow(CommonCell cell, Context c, Typeface titleTypeface, int titleSize, int titleColor, Typeface subtitleTypeface, int subtitleSize, int subtitleColor,
                         Bitmap stat1Icon, Bitmap stat2Icon, int cellBackgroundColor, int borderColor,
                         SettingsConstants.SeparatorType dividerType, int dividerColor, boolean isRtl) {
         cell.initUI(c, borderColor, dividerType, dividerColor);

@@ -19,7 +19,7 @@ import com.obvizo.v2.utils.UiUtils;
  * A SoundCloud track row: title, user name, the playback and like counts beside their icons when
  * infos are shown, the artwork on the thumb side when thumbs are shown, and the is-playing icon.
  */
-public class SoundCloudListClassicCell2 extends CommonCell2 {
+public class SoundCloudListClassicCell2 extends CommonCell {
 
     public SoundCloudListClassicCell2(Context context) {
         super(context);
